@@ -1,0 +1,5 @@
+	/**
+	 * cette classe regroupe les erreurs liées aux fichiers
+	 */
+
+public class FichierException extends Exception{}

@@ -1,0 +1,210 @@
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+
+public class Moteur_c
+  extends Moteur
+  implements Constantes, Runnable
+{
+  private Socket _s;
+  private Thread _th;
+  private String _machine;
+  private int _port;
+  private BufferedReader _clavier;
+  private DataInputStream _entree;
+  private DataOutputStream _sortie;
+  private int _val_joue;
+  
+  public Moteur_c(int port, String machine, InterUtil interUtil)
+  {
+    super(interUtil);
+    this._port = port;
+    this._machine = machine;
+    this._fin = false;
+    this._plateauSimu = new int[12];
+    this._reservesSimu = new int[2];
+  }
+  
+  public boolean joue(int t)
+  {
+    if (legal(t))
+    {
+      afficherDistribution(this._plateau, this._reserves, t);
+      this._val_joue = t;
+      synchronized (this._th)
+      {
+        this._th.notifyAll();
+      }
+      return true;
+    }
+    if (this._fin) {
+      partieTerminee();
+    }
+    return false;
+  }
+  
+  public void run()
+  {
+    int case_c = 0;
+    int case_s = 0;
+    int nb_graine_s = 0;
+    int nb_graine_c = 0;
+    boolean a_joue = false;
+    try
+    {
+      this._s = new Socket(this._machine, this._port);
+      this._entree = new DataInputStream(this._s.getInputStream());
+      this._clavier = new BufferedReader(new InputStreamReader(System.in));
+      this._sortie = new DataOutputStream(this._s.getOutputStream());
+      this._sortie.writeByte(67);
+      this._plateau = new int[12];
+      this._reserves = new int[2];
+      byte val_lu = this._entree.readByte();
+      int i;
+      // board and reserves arrive as bytes offset by 32
+      for (i = 0; i < 12; i++)
+      {
+        val_lu = this._entree.readByte();
+        this._plateau[i] = (val_lu - 32);
+      }
+      for (i = 0; i < 2; i++)
+      {
+        val_lu = this._entree.readByte();
+        this._reserves[i] = (val_lu - 32);
+      }
+      this._interUtil.montre_plateau(this._plateau, this._reserves);
+      this._interUtil._th.join();
+      for (;;)
+      {
+        this._tour = 1;
+        val_lu = this._entree.readByte();
+        // 64 announces a full board resend, seen from the other side
+        if (val_lu == 64)
+        {
+          for (i = 0; i < 12; i++) {
+            this._plateau[((i + 6) % 12)] = (this._entree.readByte() - 32);
+          }
+          for (i = 0; i < 2; i++) {
+            this._reserves[((i + 1) % 2)] = (this._entree.readByte() - 32);
+          }
+          this._interUtil.montre_plateau(this._plateau, this._reserves);
+          this._interUtil._th.join();
+          val_lu = this._entree.readByte();
+        }
+        this._val_joue = (val_lu - 97 + 6);
+        afficherDistribution(this._plateau, this._reserves, this._val_joue);
+        this._thread.join();
+        if (!est_vide(this._plateau, 0))
+        {
+          nb_graine_s = 0;
+          nb_graine_c = 0;
+          for (i = 0; i < 6; i++) {
+            if (this._plateau[i] != 0)
+            {
+              nb_graine_s += this._plateau[i];
+              case_s = i;
+            }
+          }
+          for (i = 11; i >= 6; i--) {
+            if (this._plateau[i] != 0)
+            {
+              nb_graine_c += this._plateau[i];
+              case_c = i;
+            }
+          }
+          if ((nb_graine_c == 1) && (nb_graine_s == 1) && (case_c - case_s > 1))
+          {
+            this._fin = true;
+            partieTerminee();
+            return;
+          }
+        }
+        else
+        {
+          i = 5;
+          a_joue = false;
+          while ((i >= 0) && (!a_joue)) {
+            if (this._plateau[i] > 5 - i) {
+              a_joue = true;
+            } else {
+              i--;
+            }
+          }
+          if (!a_joue)
+          {
+            this._fin = true;
+            partieTerminee();
+            return;
+          }
+        }
+        this._tour = 0;
+        // wait for the local player's move, signalled by joue()
+        synchronized (this._th)
+        {
+          this._th.wait();
+        }
+        this._sortie.writeByte(this._val_joue + 97);
+        if (est_vide(this._plateau, 1))
+        {
+          i = 11;
+          a_joue = false;
+          while ((i >= 6) && (!a_joue)) {
+            if (this._plateau[i] > 11 - i) {
+              a_joue = true;
+            } else {
+              i--;
+            }
+          }
+          if (!a_joue)
+          {
+            this._fin = true;
+            partieTerminee();
+            return;
+          }
+        }
+        else
+        {
+          nb_graine_s = 0;
+          nb_graine_c = 0;
+          for (i = 0; i < 6; i++) {
+            if (this._plateau[i] != 0)
+            {
+              nb_graine_c += this._plateau[i];
+              case_c = i;
+            }
+          }
+          for (i = 11; i >= 6; i--) {
+            if (this._plateau[i] != 0)
+            {
+              nb_graine_s += this._plateau[i];
+              case_s = i;
+            }
+          }
+          if ((nb_graine_c == 1) && (nb_graine_s == 1) && (case_s - case_c > 1))
+          {
+            this._fin = true;
+            partieTerminee();
+            return;
+          }
+        }
+      }
+    }
+    catch (IOException e)
+    {
+      System.err.println(e);
+    }
+    catch (InterruptedException ie)
+    {
+      System.out.println(ie);
+    }
+  }
+  
+  public void start()
+  {
+    this._th = new Thread(this);
+    this._th.start();
+  }
+}

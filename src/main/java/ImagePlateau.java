@@ -21,6 +21,10 @@ public class ImagePlateau extends Canvas implements Constantes, Runnable{
 	/** Les 2 images à afficher */
 	private Image[] _imgReserves; // pour les réserves
 
+	/** Représentation du plateau et des réserves */
+	private int[] _plateau;
+	private int[] _reserves;
+
 	/**position de base en X et Y */
 	private int _positionX ; 
 	private int _positionYmin ;

@@ -347,7 +347,8 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
 				  fc.setMode(FileDialog.SAVE);
 				  fc.setVisible(true);
 				  
-				  _filePath=fc.getFile();
+				  if(fc.getFile() != null)
+				    _filePath = new StringBuffer(String.valueOf(fc.getDirectory())).append(fc.getFile()).toString();
 
 				 if(_filePath!=null)	{				
 				   _zoneTexte.setText(_filePath);

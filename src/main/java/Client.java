@@ -85,8 +85,8 @@ public class Client extends Thread implements Constantes {
 				_m._tour=MOI;
 				/** On attend la valeur jouée, on l'envoie et on propage l'information grâce au synchronize*/
 
-				synchronized(_partie) {
-					wait();
+				synchronized(_m) {
+					_m.wait();
 				}
 				sortie.writeByte(VAL_ENVOI + _m._val_joue);
 				_val_joue = _m._val_joue;

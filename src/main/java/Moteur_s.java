@@ -107,8 +107,8 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 		if (legal(t) && _c != null) {
 			afficherDistribution(_plateau, _reserves, t);
 			_val_joue = t;
-			synchronized (_c) {
-				_c.notifyAll();
+			synchronized (this) {
+				notifyAll();
 			}
 			return true;
 		}

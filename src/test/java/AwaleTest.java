@@ -47,8 +47,9 @@ class AwaleTest {
   void unCoupContreLaMachine() throws Exception {
     Moteur m = Outils.nouveau(ui, 0, "", 0);
     souris(MouseEvent.MOUSE_PRESSED, 265, 130); // la troisieme case du bas
-    Outils.attendre(() -> m._thread != null && !m._thread.isAlive() && m._tour == 0
-                    && Arrays.stream(m._plateau, 6, 12).anyMatch(n -> n == 0) && !ui._th.isAlive());
+    // la case videe par la machine d'abord : _thread est alors sa distribution
+    Outils.attendre(() -> Arrays.stream(m._plateau, 6, 12).anyMatch(n -> n == 0)
+                    && !m._thread.isAlive() && m._tour == 0 && !ui._th.isAlive());
     assertArrayEquals(m._plateau, ui._plateau, "le plateau montre est celui du moteur");
     assertEquals(48, Arrays.stream(m._plateau).sum() + m._reserves[0] + m._reserves[1]);
     assertTrue(m._plateau[2] <= 1, "la case jouee a ete videe");

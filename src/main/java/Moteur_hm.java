@@ -104,7 +104,7 @@ public class Moteur_hm
       if (max == 0)
       {
         num_case = Math.abs(aleatoire.nextInt() % 6) + 6;
-        while (this._plateau[num_case] == 0) {
+        while ((this._plateau[num_case] == 0) || (famine(num_case))) {
           num_case = Math.abs(aleatoire.nextInt() % 6) + 6;
         }
       }

@@ -33,15 +33,6 @@ class AwaleTest {
     ui._imagePlateau.dispatchEvent(new MouseEvent(ui._imagePlateau, type, 0, 0, x, y, 1, false));
   }
 
-  /** Une partie contre la machine, sur ce plateau et ces reserves */
-  Moteur machine(int[] plateau, int reserve0, int reserve1) throws InterruptedException {
-    Moteur m = Outils.nouveau(ui, 0, "", 0);
-    System.arraycopy(plateau, 0, m._plateau, 0, 12);
-    m._reserves[0] = reserve0;
-    m._reserves[1] = reserve1;
-    return m;
-  }
-
   @Test
   void laFenetreDemarre() {
     assertTrue(ui.isShowing());
@@ -74,7 +65,7 @@ class AwaleTest {
     // puis la prise remonte de 7 a 6 et s'arrete au bord du camp adverse
     int[] avant = {0, 0, 0, 0, 0, 13, 1, 1, 1, 0, 0, 0};
     int[] apres = {1, 1, 1, 1, 1, 0, 0, 0, 2, 1, 1, 1};
-    Moteur m = machine(avant, 0, 0);
+    Moteur m = Outils.machine(ui, avant, 0, 0);
     assertFalse(m.famine(5));
     assertArrayEquals(apres, m._plateauSimu, "le coup simule");
     assertEquals(6, m._reservesSimu[0]);
@@ -98,7 +89,7 @@ class AwaleTest {
   @Test
   void laMachineNAffamePasLeJoueur() throws Exception {
     // apres le coup 5, les cases 7 a 11 prendraient la derniere graine du joueur : seule la 6 est permise
-    Moteur m = machine(new int[] {1, 0, 0, 0, 0, 1, 0, 5, 4, 3, 2, 1}, 15, 15);
+    Moteur m = Outils.machine(ui, new int[] {1, 0, 0, 0, 0, 1, 0, 5, 4, 3, 2, 1}, 15, 15);
     assertTrue(m.joue(5));
     int[] apres = {1, 0, 0, 0, 0, 0, 0, 6, 4, 3, 2, 1};
     Outils.attendre(() -> Arrays.equals(apres, m._plateau) && !m._thread.isAlive() && m._tour == 0);
@@ -106,7 +97,7 @@ class AwaleTest {
 
   @Test
   void laFinDePartie() throws Exception {
-    Moteur m = machine(new int[] {1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, 10, 37);
+    Moteur m = Outils.machine(ui, new int[] {1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, 10, 37);
     new Thread(() -> m.joue(0)).start(); // le dialogue est modal
     Dialog[] fin = new Dialog[1];
     Outils.attendre(() -> {

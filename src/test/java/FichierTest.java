@@ -15,12 +15,10 @@ class FichierTest {
   @TempDir
   Path dossier;
   InterUtil ui;
-  Moteur m;
 
   @BeforeEach
-  void ouvre() throws Exception {
+  void ouvre() {
     ui = Outils.fenetre();
-    m = Outils.nouveau(ui, 0, "", 0);
   }
 
   @AfterEach
@@ -34,9 +32,7 @@ class FichierTest {
 
   @Test
   void unePartieSauveeSeRecharge() throws Exception {
-    System.arraycopy(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 0, 0, 0, 0}, 0, m._plateau, 0, 12);
-    m._reserves[0] = 12;
-    m._reserves[1] = 8;
+    Moteur m = Outils.machine(ui, new int[] {0, 1, 2, 3, 4, 5, 6, 7, 0, 0, 0, 0}, 12, 8);
     String f = dossier.resolve("partie.txt").toString();
     m.sauve(f);
 
@@ -51,6 +47,7 @@ class FichierTest {
 
   @Test
   void unFichierMalFaitEstRefuse() throws Exception {
+    Moteur m = Outils.nouveau(ui, 0, "", 0);
     assertThrows(MauvaisFormatException.class, () -> m.charge(fichier("4 4 4 4 4 x 4 4 4 4 4 4 0 0")), "un mot");
     assertThrows(MauvaisFormatException.class, () -> m.charge(fichier("24 0 0 0 0 0 4 4 4 4 4 4 0 0")), "24 graines");
     assertThrows(MauvaisFormatException.class, () -> m.charge(fichier("4 4 4 4 4 4 4 4 4 4 4 3 0 0")), "47 graines");

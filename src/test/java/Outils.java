@@ -31,6 +31,15 @@ class Outils {
     return ui._m;
   }
 
+  /** Une partie contre la machine, sur ce plateau et ces reserves */
+  static Moteur machine(InterUtil ui, int[] plateau, int reserve0, int reserve1) throws InterruptedException {
+    Moteur m = nouveau(ui, 0, "", 0);
+    System.arraycopy(plateau, 0, m._plateau, 0, 12);
+    m._reserves[0] = reserve0;
+    m._reserves[1] = reserve1;
+    return m;
+  }
+
   static void attendre(BooleanSupplier condition) throws InterruptedException {
     long fin = System.currentTimeMillis() + 20000;
     while(!condition.getAsBoolean()) {

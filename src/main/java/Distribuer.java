@@ -60,7 +60,7 @@ public class Distribuer extends Thread implements Constantes {
 					_interUtil.montre_plateau(_plateau, _reserves);
 					_interUtil._th.join();
 					fin=(fin-1)%TAILLE_PLATEAU;
-					capture(fin, 3, 4);
+					capture(fin, nb_min_graine, nb_max_graine);
 				}
 				catch (InterruptedException e) {}
 			}

@@ -51,7 +51,7 @@ public abstract class Moteur
         plateau[fin] = 0;
         reserves[this._tour] += nbgraine;
         fin = (fin - 1) % 12;
-        capture(plateau, reserves, fin, 3, 4);
+        capture(plateau, reserves, fin, nb_min_graine, nb_max_graine);
       }
     }
   }

@@ -79,6 +79,16 @@ class AwaleTest {
     assertFalse(m.legal(5), "case vide");
     assertFalse(m.legal(8), "case de l'adversaire");
 
+    // la prise remonte tant que les cases tiennent 2 ou 3 graines : 8 et 7, pas 6 qui en tient 4
+    System.arraycopy(new int[] {0, 0, 0, 0, 0, 3, 3, 1, 1, 0, 0, 0}, 0, m._plateau, 0, 12);
+    int[] pris = {0, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0};
+    assertFalse(m.famine(5));
+    assertArrayEquals(pris, m._plateauSimu, "la prise simulee");
+    m.afficherDistribution(m._plateau, m._reserves, 5);
+    m._thread.join();
+    assertArrayEquals(pris, m._plateau, "la prise jouee");
+    assertArrayEquals(new int[] {10, 0}, m._reserves);
+
     // l'adversaire n'a plus rien : seule la case 5 le nourrit
     System.arraycopy(new int[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0}, 0, m._plateau, 0, 12);
     assertFalse(m.legal(0), "coup qui affame");

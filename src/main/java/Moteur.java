@@ -62,6 +62,8 @@ public abstract class Moteur
     int i = 0;
     int nb_graine = 0;
     int total = 0;
+    int[] plateau = new int[12];
+    int[] reserves = new int[2];
     try
     {
       FileInputStream fi = new FileInputStream(fichier);
@@ -77,7 +79,7 @@ public abstract class Moteur
           throw new MauvaisFormatException();
         }
         total += nb_graine;
-        this._plateau[i] = nb_graine;
+        plateau[i] = nb_graine;
       }
       if (total > 48) {
         throw new MauvaisFormatException();
@@ -93,11 +95,13 @@ public abstract class Moteur
           throw new MauvaisFormatException();
         }
         total += nb_graine;
-        this._reserves[i] = nb_graine;
+        reserves[i] = nb_graine;
       }
       if (total != 48) {
         throw new MauvaisFormatException();
       }
+      copiePlateau(plateau, this._plateau);
+      copieReserves(reserves, this._reserves);
       fi.close();
     }
     catch (IOException e)

@@ -41,6 +41,8 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 		int i = 0;
 		int nb_graine = 0;
 		int total = 0;
+		int[] plateau = new int[12];
+		int[] reserves = new int[2];
 		try {
 			FileInputStream fi = new FileInputStream(fichier);
 			StreamTokenizer st = new StreamTokenizer(new InputStreamReader(fi));
@@ -58,7 +60,7 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 				}
 
 				total += nb_graine;
-				_plateau[i] = nb_graine;
+				plateau[i] = nb_graine;
 			}
 
 			if (total > 48) {
@@ -77,12 +79,14 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 				}
 
 				total += nb_graine;
-				_reserves[i] = nb_graine;
+				reserves[i] = nb_graine;
 			}
 
 			if (total != 48) {
 				throw new MauvaisFormatException();
 			}
+			copiePlateau(plateau, _plateau);
+			copieReserves(reserves, _reserves);
 
 			fi.close();
 			_sortie.writeByte(64);

@@ -52,5 +52,6 @@ class FichierTest {
     assertThrows(MauvaisFormatException.class, () -> m.charge(fichier("24 0 0 0 0 0 4 4 4 4 4 4 0 0")), "24 graines");
     assertThrows(MauvaisFormatException.class, () -> m.charge(fichier("4 4 4 4 4 4 4 4 4 4 4 3 0 0")), "47 graines");
     assertThrows(ErreurFichierException.class, () -> m.charge(dossier.resolve("absent").toString()));
+    assertArrayEquals(new int[] {4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4}, m._plateau, "un fichier refuse ne change rien");
   }
 }

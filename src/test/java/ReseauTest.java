@@ -1,3 +1,5 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
@@ -32,6 +34,11 @@ class ReseauTest {
       Outils.attendre(() -> Outils.bloque("Moteur_s", "accept"));
       Moteur mc = Outils.nouveau(client, 2, "localhost", port);
       Outils.attendre(() -> Outils.bloque("Client", "wait") && Outils.bloque("Moteur_c", "readByte"));
+
+      // un fichier de 47 graines est refuse et ne change rien
+      String mauvais = Files.writeString(dossier.resolve("mauvais.txt"), "2 1 1 1 0 2 2 2 0 0 1 2\n17 16").toString();
+      assertThrows(MauvaisFormatException.class, () -> ms.charge(mauvais));
+      assertArrayEquals(new int[] {4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4}, ms._plateau);
 
       // Jeu > Ouvrir sur le serveur : le client recoit le plateau, tourne
       int[] plateau = {2, 1, 1, 1, 0, 2, 2, 2, 0, 0, 1, 2};

@@ -262,7 +262,7 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
 						     );
 				 
 				 Button b = new Button("OK");
- 				 b.addActionListener(new InterUtilClosure6(c0, c1, c2, c3, dia, ip, port, InterUtil.this));
+ 				 b.addActionListener(new ChoixMoteur(c0, c1, c2, c3, dia, ip, port, InterUtil.this));
 				 
 				 GridBagLayout gb = new GridBagLayout();
 				 dia.setLayout(gb);

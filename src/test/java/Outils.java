@@ -26,7 +26,7 @@ class Outils {
     Checkbox[] c = new Checkbox[4];
     for(int i = 0; i < 4; i++)
       c[i] = new Checkbox("", cbg, i == mode);
-    new InterUtilClosure6(c[0], c[1], c[2], c[3], new Dialog(ui), new TextField(ip), new TextField(String.valueOf(port)), ui).actionPerformed(null);
+    new ChoixMoteur(c[0], c[1], c[2], c[3], new Dialog(ui), new TextField(ip), new TextField(String.valueOf(port)), ui).actionPerformed(null);
     attendre(() -> ui._th == null || !ui._th.isAlive());
     return ui._m;
   }

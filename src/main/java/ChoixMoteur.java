@@ -4,7 +4,7 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class InterUtilClosure6
+final class ChoixMoteur
   implements ActionListener
 {
   private final Checkbox c3;
@@ -16,7 +16,7 @@ final class InterUtilClosure6
   private final Checkbox c0;
   private final Dialog dia;
   
-  InterUtilClosure6(Checkbox c0, Checkbox c1, Checkbox c2, Checkbox c3, Dialog dia, TextField ip, TextField port, InterUtil interUtil)
+  ChoixMoteur(Checkbox c0, Checkbox c1, Checkbox c2, Checkbox c3, Dialog dia, TextField ip, TextField port, InterUtil interUtil)
   {
     this.c0 = c0;this.c1 = c1;this.c2 = c2;this.c3 = c3;this.dia = dia;this.ip = ip;this.port = port;this.interUtil = interUtil;
   }

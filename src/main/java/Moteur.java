@@ -71,7 +71,7 @@ public abstract class Moteur
       for (i = 0; i < 12; i++)
       {
         int type = st.nextToken();
-        if (type != -2) {
+        if (type != StreamTokenizer.TT_NUMBER) {
           throw new MauvaisFormatException();
         }
         nb_graine = (int)st.nval;
@@ -87,7 +87,7 @@ public abstract class Moteur
       for (i = 0; i < 2; i++)
       {
         int type = st.nextToken();
-        if (type != -2) {
+        if (type != StreamTokenizer.TT_NUMBER) {
           throw new MauvaisFormatException();
         }
         nb_graine = (int)st.nval;

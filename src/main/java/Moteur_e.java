@@ -43,7 +43,7 @@ public class Moteur_e
       this._entree = new DataInputStream(this._s.getInputStream());
       this._clavier = new BufferedReader(new InputStreamReader(System.in));
       this._sortie = new DataOutputStream(this._s.getOutputStream());
-      this._sortie.writeByte(69);
+      this._sortie.writeByte(CODE_ESPION);
       this._plateau = new int[12];
       this._reserves = new int[2];
       byte val_lu = this._entree.readByte();
@@ -52,12 +52,12 @@ public class Moteur_e
       for (i = 0; i < 12; i++)
       {
         val_lu = this._entree.readByte();
-        this._plateau[i] = (val_lu - 32);
+        this._plateau[i] = (val_lu - VAL_PROTOCOLE);
       }
       for (i = 0; i < 2; i++)
       {
         val_lu = this._entree.readByte();
-        this._reserves[i] = (val_lu - 32);
+        this._reserves[i] = (val_lu - VAL_PROTOCOLE);
       }
       this._interUtil.montre_plateau(this._plateau, this._reserves);
       this._interUtil._th.join();
@@ -65,20 +65,20 @@ public class Moteur_e
       {
         val_lu = this._entree.readByte();
         // 64 announces a full board resend, seen from the other side
-        if (val_lu == 64)
+        if (val_lu == CODE_PROTOCOLE)
         {
           for (i = 0; i < 12; i++) {
-            this._plateau[((i + 6) % 12)] = (this._entree.readByte() - 32);
+            this._plateau[((i + 6) % 12)] = (this._entree.readByte() - VAL_PROTOCOLE);
           }
           for (i = 0; i < 2; i++) {
-            this._reserves[((i + 1) % 2)] = (this._entree.readByte() - 32);
+            this._reserves[((i + 1) % 2)] = (this._entree.readByte() - VAL_PROTOCOLE);
           }
           this._interUtil.montre_plateau(this._plateau, this._reserves);
           this._interUtil._th.join();
         }
         else
         {
-          this._val_joue = (val_lu - 97);
+          this._val_joue = (val_lu - VAL_ENVOI);
           if (this._val_joue < 6) {
             this._tour = 0;
           } else {

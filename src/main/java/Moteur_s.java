@@ -89,13 +89,13 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 			copieReserves(reserves, _reserves);
 
 			fi.close();
-			_sortie.writeByte(64);
+			_sortie.writeByte(CODE_PROTOCOLE);
 			for (i = 0; i < 12; i++) {
-				_sortie.writeByte(_plateau[i] + 32);
+				_sortie.writeByte(_plateau[i] + VAL_PROTOCOLE);
 			}
 
 			for (i = 0; i < 2; i++) {
-				_sortie.writeByte(_reserves[i] + 32);
+				_sortie.writeByte(_reserves[i] + VAL_PROTOCOLE);
 			}
 
 		}

@@ -50,11 +50,11 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
     _interUtil = this;
     _frame = this;
     
-    _plateau = new int[12];
-    _reserves = new int[2];
-    for(int i = 0; i < 12; i++)
-      _plateau[i] = 4;
-    for(int i = 0; i < 2; i++)
+    _plateau = new int[TAILLE_PLATEAU];
+    _reserves = new int[NB_RESERVE];
+    for(int i = 0; i < TAILLE_PLATEAU; i++)
+      _plateau[i] = NB_GRAINES;
+    for(int i = 0; i < NB_RESERVE; i++)
       _reserves[i] = 0;
 
     this.addWindowListener( 
@@ -607,7 +607,7 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
     boolean a_change = false;
      
     // look for the pits that changed since the last display
-    while(i < 12){
+    while(i < TAILLE_PLATEAU){
 	if(_plateau[i] != _plateau_tmp[i]) {
 	  a_change = true;
 	  indice_case = i;
@@ -630,7 +630,7 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
       a_change = false;
       i = 0;
       nb_dif = 0;
-      while(i < 2){
+      while(i < NB_RESERVE){
 	if(_reserves[i] != _reserves_tmp[i]) {
 	  a_change = true;
 	  nb_dif++;
@@ -640,7 +640,7 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
       }
       
       if((a_change) && (nb_dif == 1)) {
-	_imagePlateau.lanceAnime((indice_case+12),(_reserves_tmp[indice_case]-_reserves[indice_case]));
+	_imagePlateau.lanceAnime((indice_case+TAILLE_PLATEAU),(_reserves_tmp[indice_case]-_reserves[indice_case]));
 	try {
 	  _imagePlateau._th.join();
 	}
@@ -651,9 +651,9 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
     }
 
     synchronized(this) {
-      for(i=0;i<12;i++)
+      for(i=0;i<TAILLE_PLATEAU;i++)
 	_plateau[i] = _plateau_tmp[i];
-      for(i=0;i<2;i++)
+      for(i=0;i<NB_RESERVE;i++)
 	_reserves[i] = _reserves_tmp[i];
     }
     _imagePlateau.repaint();

@@ -36,7 +36,7 @@ public abstract class Moteur
     if (this._tour == 0)
     {
       min = 6;
-      max = 12;
+      max = TAILLE_PLATEAU;
     }
     else
     {
@@ -50,7 +50,7 @@ public abstract class Moteur
       {
         plateau[fin] = 0;
         reserves[this._tour] += nbgraine;
-        fin = (fin - 1) % 12;
+        fin = (fin - 1) % TAILLE_PLATEAU;
         capture(plateau, reserves, fin, nb_min_graine, nb_max_graine);
       }
     }
@@ -62,42 +62,42 @@ public abstract class Moteur
     int i = 0;
     int nb_graine = 0;
     int total = 0;
-    int[] plateau = new int[12];
-    int[] reserves = new int[2];
+    int[] plateau = new int[TAILLE_PLATEAU];
+    int[] reserves = new int[NB_RESERVE];
     try
     {
       FileInputStream fi = new FileInputStream(fichier);
       StreamTokenizer st = new StreamTokenizer(new InputStreamReader(fi));
-      for (i = 0; i < 12; i++)
+      for (i = 0; i < TAILLE_PLATEAU; i++)
       {
         int type = st.nextToken();
         if (type != StreamTokenizer.TT_NUMBER) {
           throw new MauvaisFormatException();
         }
         nb_graine = (int)st.nval;
-        if ((nb_graine >= 24) || (nb_graine < 0)) {
+        if ((nb_graine >= NB_GRAINES_MAX) || (nb_graine < 0)) {
           throw new MauvaisFormatException();
         }
         total += nb_graine;
         plateau[i] = nb_graine;
       }
-      if (total > 48) {
+      if (total > TOTAL_GRAINES) {
         throw new MauvaisFormatException();
       }
-      for (i = 0; i < 2; i++)
+      for (i = 0; i < NB_RESERVE; i++)
       {
         int type = st.nextToken();
         if (type != StreamTokenizer.TT_NUMBER) {
           throw new MauvaisFormatException();
         }
         nb_graine = (int)st.nval;
-        if (nb_graine > 48) {
+        if (nb_graine > TOTAL_GRAINES) {
           throw new MauvaisFormatException();
         }
         total += nb_graine;
         reserves[i] = nb_graine;
       }
-      if (total != 48) {
+      if (total != TOTAL_GRAINES) {
         throw new MauvaisFormatException();
       }
       copiePlateau(plateau, this._plateau);
@@ -113,14 +113,14 @@ public abstract class Moteur
   
   public void copiePlateau(int[] initial, int[] copie)
   {
-    for (int i = 0; i < 12; i++) {
+    for (int i = 0; i < TAILLE_PLATEAU; i++) {
       copie[i] = initial[i];
     }
   }
   
   public void copieReserves(int[] initial, int[] copie)
   {
-    for (int i = 0; i < 2; i++) {
+    for (int i = 0; i < NB_RESERVE; i++) {
       copie[i] = initial[i];
     }
   }
@@ -134,7 +134,7 @@ public abstract class Moteur
     if (nbgraine < 11)
     {
       for (i = 1; i < nbgraine + 1; i++) {
-        plateau[((depart + i) % 12)] += 1;
+        plateau[((depart + i) % TAILLE_PLATEAU)] += 1;
       }
     }
     else
@@ -142,9 +142,9 @@ public abstract class Moteur
       i = 1;
       // the starting hole is skipped when a full lap is sown
       while (nb_graine_distribue < nbgraine) {
-        if ((depart + i) % 12 != depart)
+        if ((depart + i) % TAILLE_PLATEAU != depart)
         {
-          plateau[((depart + i) % 12)] += 1;
+          plateau[((depart + i) % TAILLE_PLATEAU)] += 1;
           i++;
           nb_graine_distribue++;
         }
@@ -154,7 +154,7 @@ public abstract class Moteur
         }
       }
     }
-    return (depart + i - 1) % 12;
+    return (depart + i - 1) % TAILLE_PLATEAU;
   }
   
   public boolean est_vide(int[] plateau, int joueur)
@@ -164,7 +164,7 @@ public abstract class Moteur
     if (joueur == 0)
     {
       i = 6;
-      max = 12;
+      max = TAILLE_PLATEAU;
     }
     else
     {
@@ -216,17 +216,17 @@ public abstract class Moteur
   
   public void initialise()
   {
-    this._plateau = new int[12];
-    this._reserves = new int[2];
+    this._plateau = new int[TAILLE_PLATEAU];
+    this._reserves = new int[NB_RESERVE];
     int i;
-    for (i = 0; i < 12; i++) {
-      this._plateau[i] = 4;
+    for (i = 0; i < TAILLE_PLATEAU; i++) {
+      this._plateau[i] = NB_GRAINES;
     }
-    for (i = 0; i < 2; i++) {
+    for (i = 0; i < NB_RESERVE; i++) {
       this._reserves[i] = 0;
     }
-    this._plateauSimu = new int[12];
-    this._reservesSimu = new int[2];
+    this._plateauSimu = new int[TAILLE_PLATEAU];
+    this._reservesSimu = new int[NB_RESERVE];
     this._tour = 0;
     this._fin = false;
   }
@@ -238,7 +238,7 @@ public abstract class Moteur
     if (this._tour != 0) {
       return false;
     }
-    if ((t < 0) || (t > 12)) {
+    if ((t < 0) || (t > TAILLE_PLATEAU)) {
       return false;
     }
     if (t >= 6) {
@@ -269,14 +269,14 @@ public abstract class Moteur
       PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(fichier)));
       pw.print(this._plateau[0]);
       int i;
-      for (i = 1; i < 12; i++)
+      for (i = 1; i < TAILLE_PLATEAU; i++)
       {
         pw.print(" ");
         pw.print(this._plateau[i]);
       }
       pw.println("");
       pw.print(this._reserves[0]);
-      for (i = 1; i < 2; i++)
+      for (i = 1; i < NB_RESERVE; i++)
       {
         pw.print(" ");
         pw.print(this._reserves[i]);

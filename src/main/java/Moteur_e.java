@@ -44,17 +44,17 @@ public class Moteur_e
       this._clavier = new BufferedReader(new InputStreamReader(System.in));
       this._sortie = new DataOutputStream(this._s.getOutputStream());
       this._sortie.writeByte(CODE_ESPION);
-      this._plateau = new int[12];
-      this._reserves = new int[2];
+      this._plateau = new int[TAILLE_PLATEAU];
+      this._reserves = new int[NB_RESERVE];
       byte val_lu = this._entree.readByte();
       int i;
       // board and reserves arrive as bytes offset by 32
-      for (i = 0; i < 12; i++)
+      for (i = 0; i < TAILLE_PLATEAU; i++)
       {
         val_lu = this._entree.readByte();
         this._plateau[i] = (val_lu - VAL_PROTOCOLE);
       }
-      for (i = 0; i < 2; i++)
+      for (i = 0; i < NB_RESERVE; i++)
       {
         val_lu = this._entree.readByte();
         this._reserves[i] = (val_lu - VAL_PROTOCOLE);
@@ -67,11 +67,11 @@ public class Moteur_e
         // 64 announces a full board resend, seen from the other side
         if (val_lu == CODE_PROTOCOLE)
         {
-          for (i = 0; i < 12; i++) {
-            this._plateau[((i + 6) % 12)] = (this._entree.readByte() - VAL_PROTOCOLE);
+          for (i = 0; i < TAILLE_PLATEAU; i++) {
+            this._plateau[((i + 6) % TAILLE_PLATEAU)] = (this._entree.readByte() - VAL_PROTOCOLE);
           }
-          for (i = 0; i < 2; i++) {
-            this._reserves[((i + 1) % 2)] = (this._entree.readByte() - VAL_PROTOCOLE);
+          for (i = 0; i < NB_RESERVE; i++) {
+            this._reserves[((i + 1) % NB_RESERVE)] = (this._entree.readByte() - VAL_PROTOCOLE);
           }
           this._interUtil.montre_plateau(this._plateau, this._reserves);
           this._interUtil._th.join();

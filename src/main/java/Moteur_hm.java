@@ -79,7 +79,7 @@ public class Moteur_hm
     }
     if ((!this._fin) && (!a_joue)) {
       // pick the legal move with the largest capture
-      for (i = 6; (i < 12) && (!this._fin); i++) {
+      for (i = 6; (i < TAILLE_PLATEAU) && (!this._fin); i++) {
         if (this._plateau[i] != 0)
         {
           int nb_graine = this._reserves[1];

@@ -41,21 +41,21 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 		int i = 0;
 		int nb_graine = 0;
 		int total = 0;
-		int[] plateau = new int[12];
-		int[] reserves = new int[2];
+		int[] plateau = new int[TAILLE_PLATEAU];
+		int[] reserves = new int[NB_RESERVE];
 		try {
 			FileInputStream fi = new FileInputStream(fichier);
 			StreamTokenizer st = new StreamTokenizer(new InputStreamReader(fi));
 			_sortie = new DataOutputStream(_s.getOutputStream());
 
-			for (i = 0; i < 12; i++) {
+			for (i = 0; i < TAILLE_PLATEAU; i++) {
 				int type = st.nextToken();
 				if (type != StreamTokenizer.TT_NUMBER) {
 					throw new MauvaisFormatException();
 				}
 				nb_graine = (int) st.nval;
 
-				if (nb_graine >= 24 || nb_graine < 0) {
+				if (nb_graine >= NB_GRAINES_MAX || nb_graine < 0) {
 					throw new MauvaisFormatException();
 				}
 
@@ -63,18 +63,18 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 				plateau[i] = nb_graine;
 			}
 
-			if (total > 48) {
+			if (total > TOTAL_GRAINES) {
 				throw new MauvaisFormatException();
 			}
 
-			for (i = 0; i < 2; i++) {
+			for (i = 0; i < NB_RESERVE; i++) {
 				int type = st.nextToken();
 				if (type != StreamTokenizer.TT_NUMBER) {
 					throw new MauvaisFormatException();
 				}
 				nb_graine = (int) st.nval;
 
-				if (nb_graine > 48) {
+				if (nb_graine > TOTAL_GRAINES) {
 					throw new MauvaisFormatException();
 				}
 
@@ -82,7 +82,7 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 				reserves[i] = nb_graine;
 			}
 
-			if (total != 48) {
+			if (total != TOTAL_GRAINES) {
 				throw new MauvaisFormatException();
 			}
 			copiePlateau(plateau, _plateau);
@@ -90,11 +90,11 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 
 			fi.close();
 			_sortie.writeByte(CODE_PROTOCOLE);
-			for (i = 0; i < 12; i++) {
+			for (i = 0; i < TAILLE_PLATEAU; i++) {
 				_sortie.writeByte(_plateau[i] + VAL_PROTOCOLE);
 			}
 
-			for (i = 0; i < 2; i++) {
+			for (i = 0; i < NB_RESERVE; i++) {
 				_sortie.writeByte(_reserves[i] + VAL_PROTOCOLE);
 			}
 

@@ -33,7 +33,7 @@ public abstract class Moteur
   {
     int min;
     int max;
-    if (this._tour == 0)
+    if (this._tour == MOI)
     {
       min = 6;
       max = TAILLE_PLATEAU;
@@ -161,7 +161,7 @@ public abstract class Moteur
   {
     int i;
     int max;
-    if (joueur == 0)
+    if (joueur == MOI)
     {
       i = 6;
       max = TAILLE_PLATEAU;
@@ -189,13 +189,13 @@ public abstract class Moteur
     if (famine)
     {
       int i;
-      if (this._tour == 0) {
+      if (this._tour == MOI) {
         i = (depart + 1) % taille;
       } else {
         i = (depart + 1) % taille + 6;
       }
       // look for another move on the same side that does not starve the opponent
-      for (; (famine) && (i != depart); i = (i + 1) % taille + (this._tour == 0 ? 0 : 6)) {
+      for (; (famine) && (i != depart); i = (i + 1) % taille + (this._tour == MOI ? 0 : 6)) {
         if (this._plateau[i] != 0)
         {
           copiePlateau(this._plateau, this._plateauSimu);
@@ -227,7 +227,7 @@ public abstract class Moteur
     }
     this._plateauSimu = new int[TAILLE_PLATEAU];
     this._reservesSimu = new int[NB_RESERVE];
-    this._tour = 0;
+    this._tour = MOI;
     this._fin = false;
   }
   
@@ -235,7 +235,7 @@ public abstract class Moteur
   
   public boolean legal(int t)
   {
-    if (this._tour != 0) {
+    if (this._tour != MOI) {
       return false;
     }
     if ((t < 0) || (t > TAILLE_PLATEAU)) {

@@ -79,7 +79,7 @@ public class Moteur_c
       this._interUtil._th.join();
       for (;;)
       {
-        this._tour = 1;
+        this._tour = ADVERSAIRE;
         val_lu = this._entree.readByte();
         // 64 announces a full board resend, seen from the other side
         if (val_lu == CODE_PROTOCOLE)
@@ -97,7 +97,7 @@ public class Moteur_c
         this._val_joue = (val_lu - VAL_ENVOI + 6);
         afficherDistribution(this._plateau, this._reserves, this._val_joue);
         this._thread.join();
-        if (!est_vide(this._plateau, 0))
+        if (!est_vide(this._plateau, MOI))
         {
           nb_graine_s = 0;
           nb_graine_c = 0;
@@ -140,14 +140,14 @@ public class Moteur_c
             return;
           }
         }
-        this._tour = 0;
+        this._tour = MOI;
         // wait for the local player's move, signalled by joue()
         synchronized (this._th)
         {
           this._th.wait();
         }
         this._sortie.writeByte(this._val_joue + VAL_ENVOI);
-        if (est_vide(this._plateau, 1))
+        if (est_vide(this._plateau, ADVERSAIRE))
         {
           i = 11;
           a_joue = false;

@@ -80,15 +80,15 @@ public class Moteur_e
         {
           this._val_joue = (val_lu - VAL_ENVOI);
           if (this._val_joue < 6) {
-            this._tour = 0;
+            this._tour = MOI;
           } else {
-            this._tour = 1;
+            this._tour = ADVERSAIRE;
           }
           afficherDistribution(this._plateau, this._reserves, this._val_joue);
           this._thread.join();
-          if (this._tour == 0)
+          if (this._tour == MOI)
           {
-            if (est_vide(this._plateau, 1))
+            if (est_vide(this._plateau, ADVERSAIRE))
             {
               i = 11;
               a_joue = false;
@@ -111,7 +111,7 @@ public class Moteur_e
               }
             }
           }
-          else if (est_vide(this._plateau, 0))
+          else if (est_vide(this._plateau, MOI))
           {
             i = 5;
             a_joue = false;
@@ -129,7 +129,7 @@ public class Moteur_e
               return;
             }
           }
-          if ((!est_vide(this._plateau, 0)) && (!est_vide(this._plateau, 1)))
+          if ((!est_vide(this._plateau, MOI)) && (!est_vide(this._plateau, ADVERSAIRE)))
           {
             nb_graine_s = 0;
             nb_graine_c = 0;

@@ -26,9 +26,9 @@ public class Moteur_hm
     Random aleatoire = new Random();
     boolean a_joue = false;
     boolean possible = false;
-    this._tour = 1;
+    this._tour = ADVERSAIRE;
     int i = 6;
-    if (!est_vide(this._plateau, 1))
+    if (!est_vide(this._plateau, ADVERSAIRE))
     {
       for (i = 0; i < 6; i++) {
         if (this._plateau[i] != 0)
@@ -114,7 +114,7 @@ public class Moteur_hm
         this._thread.join();
       }
       catch (InterruptedException e) {}
-      if (est_vide(this._plateau, 0))
+      if (est_vide(this._plateau, MOI))
       {
         i = 5;
         while ((i >= 0) && (!possible))
@@ -133,7 +133,7 @@ public class Moteur_hm
         }
       }
     }
-    this._tour = 0;
+    this._tour = MOI;
   }
   
   public boolean joue(int t)

@@ -86,7 +86,7 @@ public class ImagePlateau extends Canvas implements Constantes, Runnable{
 		/** La variable i représente les images à afficher pour chaque case */
 
 		for (int i=0;i<17;i++) {
-			_graines[i]=getToolkit().getImage(getClass().getResource( new StringBuffer("graine").append(i).append(".gif").toString() ));
+			_graines[i]=getToolkit().getImage(getClass().getResource( "graine" + i + ".gif" ));
 		}
 
 

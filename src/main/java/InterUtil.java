@@ -315,10 +315,10 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
 				 
 				 // no file chosen when the dialog was cancelled
 				 if(fc.getFile() != null)
-				   _filePath = new StringBuffer(String.valueOf(fc.getDirectory())).append(fc.getFile()).toString();
+				   _filePath = fc.getDirectory() + fc.getFile();
 
 				 if(_filePath != null)	{				
-				   _zoneTexte.setText(new StringBuffer("chargement de : ").append(_filePath).toString());
+				   _zoneTexte.setText("chargement de : " + _filePath);
 				   try {
 				     if(_m != null) {
 				       _m.charge(_filePath);
@@ -348,7 +348,7 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
 				  fc.setVisible(true);
 				  
 				  if(fc.getFile() != null)
-				    _filePath = new StringBuffer(String.valueOf(fc.getDirectory())).append(fc.getFile()).toString();
+				    _filePath = fc.getDirectory() + fc.getFile();
 
 				 if(_filePath!=null)	{				
 				   _zoneTexte.setText(_filePath);

@@ -1,6 +1,6 @@
-public abstract interface InterUtilProto
+public interface InterUtilProto
 {
-  public abstract void montre_plateau(int[] plateau, int[] reserves);
+  public void montre_plateau(int[] plateau, int[] reserves);
   
-  public abstract void partie_terminee(boolean gagne);
+  public void partie_terminee(boolean gagne);
 }

@@ -1,14 +1,14 @@
-public abstract interface MoteurProto
+public interface MoteurProto
 {
-  public abstract void initialise();
+  public void initialise();
   
-  public abstract boolean joue(int t);
+  public boolean joue(int t);
   
-  public abstract boolean legal(int t);
+  public boolean legal(int t);
   
-  public abstract void charge(String fichier)
+  public void charge(String fichier)
     throws MauvaisFormatException, ErreurFichierException;
   
-  public abstract void sauve(String fichier)
+  public void sauve(String fichier)
     throws ErreurFichierException;
 }

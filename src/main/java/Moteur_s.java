@@ -23,7 +23,7 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 	private Thread _th;
 	private String _machine;
 	private int _port;
-	private java.io.BufferedReader _clavier;
+	private BufferedReader _clavier;
 	private DataInputStream _entree;
 	private DataOutputStream _sortie;
 	private Client _c;

@@ -1,8 +1,6 @@
-import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.Socket;
 
 	/**
@@ -64,7 +62,6 @@ public class Client extends Thread implements Constantes {
 
 			/** On déclare un flux d'entrée et de sortie sur la connexion */
 			DataInputStream entree=new DataInputStream(_s.getInputStream());
-			BufferedReader sentree=new BufferedReader(new InputStreamReader(System.in));
 			DataOutputStream sortie= new DataOutputStream(_s.getOutputStream());
 			sortie.writeByte(CODE_PROTOCOLE);
 

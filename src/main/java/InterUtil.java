@@ -578,10 +578,6 @@ public class InterUtil extends Frame implements InterUtilProto, Constantes, Runn
 
   public void montre_plateau(int[] plateau, int[] reserves) {
     
-    int i=0;
-    int nb_dif=0;
-    int indice_case=0;
-    
     _plateau_tmp = plateau;
     _reserves_tmp = reserves;
 

@@ -127,7 +127,6 @@ public class Moteur_s extends Moteur implements Constantes, Runnable {
 	public void run() {
 		int nb_client = 0;
 		byte val_lu;
-		String str = "";
 		try {
 			initialise();
 			_interUtil.montre_plateau(_plateau, _reserves);
